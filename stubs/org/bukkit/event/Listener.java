@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API, not the product: only the members the plug-in calls (see README.md).
+package org.bukkit.event;
+
+public interface Listener {
+}
