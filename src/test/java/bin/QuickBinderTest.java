@@ -3,6 +3,7 @@ package bin;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import java.util.Scanner;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -37,6 +39,12 @@ public class QuickBinderTest {
 		server = new StandInServer(new File(folder, "plugins"), new PrintStream(log, true, "UTF-8"));
 		server.start();
 		run("op Admin");
+	}
+
+	/** Cooldowns are global options: each test that sets one gets them off again. */
+	@After
+	public void noCooldowns() throws Exception {
+		run("Admin: /qb option item wait 0", "Admin: /qb option command wait 0", "Admin: /qb option message wait 0");
 	}
 
 	/** Runs console lines and returns what the server printed for them. */
@@ -171,6 +179,21 @@ public class QuickBinderTest {
 		assertEquals("[Cool] Cool wait 1 s\n", run("Cool: cd"));
 		server.tick(20);
 		assertThat(run("Cool: cd"), containsString("<Cool> cooled"));
-		run("Cool: /qb option message wait 0");
+	}
+
+	@Test
+	public void commandCooldownDefaultMessageShowsSecondsLeft() throws Exception {
+		run("op Cmd", "Cmd: /qb option command wait 3", "Cmd: /qb command /h /qb", "Cmd: /h");
+		assertThat(run("Cmd: /h"), containsString("[Cmd] §cYou must wait 3 secounds"));
+	}
+
+	@Test
+	public void oneSecondCooldownEndsCleanly() throws Exception {
+		run("Admin: /qb option item wait 1", "hold Admin compass Dial", "Admin: /qb item hey", "hold Once compass Dial", "click Once");
+		server.tick(20);
+		assertThat(run("click Once"), containsString("<Once> hey"));
+		log.reset();
+		server.tick(60);
+		assertFalse(log.toString("UTF-8"), log.toString("UTF-8").contains("Exception"));
 	}
 }

@@ -77,7 +77,7 @@ public class PropertyClass_QuickBinder extends JavaPlugin implements Listener{
 		getConfig().addDefault("Options.Items.WaitMsg", ChatColor.RED + "You must wait @&dTimeLeft secounds");
 		getConfig().addDefault("Options.Items.UseOpCommands", true);
 		getConfig().addDefault("Options.Commands.Wait", 0);
-		getConfig().addDefault("Options.Commands.WaitMsg", ChatColor.RED + "You must wait @&dTimeLift secounds");
+		getConfig().addDefault("Options.Commands.WaitMsg", ChatColor.RED + "You must wait @&dTimeLeft secounds");
 		getConfig().addDefault("Options.Commands.UseOpCommands", true);
 		getConfig().addDefault("Options.Messages.Wait", 0);
 		getConfig().addDefault("Options.Messages.WaitMsg", ChatColor.RED + "You must wait @&dTimeLeft secounds");

@@ -21,10 +21,10 @@ public class PlayerWaiting {
 					public void run() {
 						int timeLeft = bin.Players.PlayerWaiting.items.get(p);
 						// Runs every 20 ticks (one second) and drops the value by one, stopping at
-						// 1. With Wait 3 it reads 3, 2, 1. replace writes only while the value
-						// still equals timeLeft.
+						// 1, or at 0 when Wait is 1. With Wait 3 it reads 3, 2, 1. replace writes
+						// only while the value still equals timeLeft.
 						bin.Players.PlayerWaiting.items.replace(p, timeLeft, --timeLeft);
-						if(timeLeft == 1) {
+						if(timeLeft <= 1) {
 							cancel();
 						}
 					}
@@ -40,7 +40,7 @@ public class PlayerWaiting {
 					public void run() {
 						int timeLeft = bin.Players.PlayerWaiting.commands.get(p);
 						bin.Players.PlayerWaiting.commands.replace(p, timeLeft, --timeLeft);
-						if(timeLeft == 1) {
+						if(timeLeft <= 1) {
 							cancel();
 						}
 					}
@@ -56,7 +56,7 @@ public class PlayerWaiting {
 					public void run() {
 						int timeLeft = bin.Players.PlayerWaiting.messages.get(p);
 						bin.Players.PlayerWaiting.messages.replace(p, timeLeft, --timeLeft);
-						if(timeLeft == 1) {
+						if(timeLeft <= 1) {
 							cancel();
 						}
 					}
