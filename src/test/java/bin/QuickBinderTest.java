@@ -85,8 +85,8 @@ public class QuickBinderTest {
 	@Test
 	public void restartReadsBindsAndOptionsBack() throws Exception {
 		File dir = Files.createTempDirectory("quickbinder").toFile();
-		serve(dir, "op A", "hold A stick Key", "A: /qb item /qb", "A: /qb option item useOpCommands false");
-		assertThat(serve(dir, "hold B stick Key", "click B"), containsString("[B] §cYou don't have permissions"));
+		serve(dir, "op A", "hold A stick Key", "A: /qb item /qb", "A: /qb option item useOpCommands true");
+		assertThat(serve(dir, "hold B stick Key", "click B"), containsString("[B] §6/qb option"));
 	}
 
 	@Test
@@ -114,12 +114,12 @@ public class QuickBinderTest {
 	public void clickingBoundItemChatsAsOpOnlyWhenSet() throws Exception {
 		run("hold Admin paper Note", "Admin: /qb item /qb", "Admin: /qb item hello", "hold Plain paper Note");
 		String clicked = run("click Plain");
-		assertThat(clicked, containsString("[Plain] §6/qb item"));
+		assertThat(clicked, containsString("[Plain] §cYou don't have permissions"));
 		assertThat(clicked, containsString("<Plain> hello"));
+		run("Admin: /qb option item useOpCommands true");
+		assertThat(run("click Plain"), containsString("[Plain] §6/qb item"));
 		assertThat(run("Plain: /qb"), containsString("You don't have permissions"));
 		run("Admin: /qb option item useOpCommands false");
-		assertThat(run("click Plain"), containsString("[Plain] §cYou don't have permissions"));
-		run("Admin: /qb option item useOpCommands true");
 	}
 
 	@Test
@@ -138,7 +138,11 @@ public class QuickBinderTest {
 	@Test
 	public void typingShortCommandRunsLongOnesWithTheWordsAfterIt() throws Exception {
 		run("perm Typist qb.command", "Typist: /qb command /mk /qb message");
-		String typed = run("Typist: /mk hi hello");
+		assertThat(run("Typist: /mk hi hello"), containsString("[Typist] §cYou don't have permissions"));
+		String looped = serve(Files.createTempDirectory("quickbinder").toFile(), "perm L qb.command", "L: /qb command /lp /lp", "L: /lp");
+		assertThat(looped, containsString("[L] Unknown command"));
+		assertThat(looped, not(containsString("Error")));
+		String typed = run("perm Typist qb.message", "Typist: /mk hi hello");
 		assertThat(typed, containsString("[Typist] §aShort message has been created"));
 		assertThat(typed, not(containsString("Unknown command")));
 	}

@@ -3,6 +3,9 @@ package bin.Main;
 import bin.Messages.WaitMessage;
 import bin.Players.PlayerWaiting;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -60,6 +63,9 @@ public class PropertyClass_QuickBinder extends JavaPlugin implements Listener{
 	public static String qb_message = ChatColor.AQUA + "[Quick Binder] " + ChatColor.GOLD + "/qb message <short type> <long type> " + ChatColor.GRAY + "- bind a lable to a short labe";
 	public static String qb_option = ChatColor.AQUA + "[Quick Binder] " + ChatColor.GOLD + "/qb option <command type> <option type> <value> " + ChatColor.GRAY + "- setting your /qb command";
 	
+	//Short commands (player name + "." + command) whose long commands are being run now
+	private final Set<String> runningShortCommands = new HashSet<String>();
+	
 	
 	///////////////////////////////////////////////////////////////////////////////
 	@Override
@@ -75,10 +81,10 @@ public class PropertyClass_QuickBinder extends JavaPlugin implements Listener{
 		getConfig().addDefault("Messages", "");
 		getConfig().addDefault("Options.Items.Wait", 0);
 		getConfig().addDefault("Options.Items.WaitMsg", ChatColor.RED + "You must wait @&dTimeLeft secounds");
-		getConfig().addDefault("Options.Items.UseOpCommands", true);
+		getConfig().addDefault("Options.Items.UseOpCommands", false);
 		getConfig().addDefault("Options.Commands.Wait", 0);
 		getConfig().addDefault("Options.Commands.WaitMsg", ChatColor.RED + "You must wait @&dTimeLeft secounds");
-		getConfig().addDefault("Options.Commands.UseOpCommands", true);
+		getConfig().addDefault("Options.Commands.UseOpCommands", false);
 		getConfig().addDefault("Options.Messages.Wait", 0);
 		getConfig().addDefault("Options.Messages.WaitMsg", ChatColor.RED + "You must wait @&dTimeLeft secounds");
 		getConfig().options().copyDefaults(true);
@@ -514,7 +520,7 @@ public class PropertyClass_QuickBinder extends JavaPlugin implements Listener{
 		final Player p = e.getPlayer();
 		final String args[] = e.getMessage().split(" ");
 
-		if(getConfig().contains("Commands." + p.getName() + "." + args[0]))	{		//If handled command found in commands bindlist
+		if(getConfig().contains("Commands." + p.getName() + "." + args[0]) && !runningShortCommands.contains(p.getName() + "." + args[0]))	{		//If handled command found in commands bindlist and isn't running it already
 				
 			if(getConfig().getInt("Options.Commands.Wait") != 0) //If options of waiting aren't 0
 				{
@@ -531,12 +537,11 @@ public class PropertyClass_QuickBinder extends JavaPlugin implements Listener{
 				}
 			
 			String[] commands = getConfig().getString("Commands." + p.getName() + "." + args[0]).split(";");
+				runningShortCommands.add(p.getName() + "." + args[0]); //Its own name in a long command runs as a plain command
 				for(String command : commands)	{
 					String message = command;
-					for(String arg : args) {
-						if(!(arg.equals(args[0])))	{
-							message = message + " " + arg;
-						}
+					for(int i = 1; i < args.length; i++) {
+						message = message + " " + args[i];
 					}
 					Boolean isOped = p.isOp();
 					if(getConfig().getBoolean("Options.Commands.UseOpCommands") == true) {
@@ -545,6 +550,7 @@ public class PropertyClass_QuickBinder extends JavaPlugin implements Listener{
 					p.chat(message);
 					p.setOp(isOped);
 				}
+				runningShortCommands.remove(p.getName() + "." + args[0]);
 			e.setCancelled(true);
 			return;
 		}
