@@ -20,7 +20,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class PropertyClass_QuickBinder extends JavaPlugin implements Listener{
+public class QuickBinder extends JavaPlugin implements Listener{
 	
 	public static boolean isPermissionsEnable = true;  	//If you set false, player's 
 														//could use the plugin without 
